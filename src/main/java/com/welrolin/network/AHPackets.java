@@ -89,8 +89,7 @@ public final class AHPackets {
     }
 
     public record CreateAuctionPayload(int tab, int slot, long startPrice, long buyoutPrice, String currency,
-            int duration,
-            boolean anonymous, boolean isFromInventory) implements Payload {
+            int duration, boolean anonymous, boolean isFromInventory) implements Payload {
         public static final Type<CreateAuctionPayload> TYPE = typeOf(CreateAuctionPayload.class);
         public static final StreamCodec<ByteBuf, CreateAuctionPayload> CODEC = codec(TYPE);
     }
