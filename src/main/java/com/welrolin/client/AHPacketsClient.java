@@ -150,7 +150,7 @@ public class AHPacketsClient {
                     Minecraft.getInstance().execute(() -> {
                         Screen currentScreen = Minecraft.getInstance().screen;
                         if (currentScreen instanceof AuctionHouseScreen screen) {
-                            screen.receiveAuctionsings(payload.auctions());
+                            screen.receiveAuctions(payload.auctions());
                         }
                     });
                 });

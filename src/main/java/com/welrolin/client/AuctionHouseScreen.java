@@ -36,7 +36,7 @@ public class AuctionHouseScreen extends Screen {
         serverOrders = orders;
     }
 
-    public void receiveAuctionsings(List<Auction> auctions) {
+    public void receiveAuctions(List<Auction> auctions) {
         this.auctions = auctions;
     }
 
