@@ -138,7 +138,7 @@ public class AHPacketsClient {
         // auction house is closed.
         Platform.get().registerClientReceiver(ShowToastPayload.TYPE, ShowToastPayload.CODEC, (packet, player) -> {
             ShowToastPayload payload = (ShowToastPayload) packet;
-            net.minecraft.client.Minecraft.getInstance().execute(() -> {
+            Minecraft.getInstance().execute(() -> {
                 Minecraft.getInstance().getToastManager().addToast(
                         new AHToast(payload.title(), payload.description(), payload.icon()));
             });
