@@ -5,9 +5,7 @@ import com.welrolin.network.AHPackets.*;
 import com.rpgwarehouse.storage.platform.Platform;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 
 /**
  * Client-side network wiring for the auction house. It registers outgoing payload types and
@@ -46,8 +44,7 @@ public class AHPacketsClient {
         Platform.get().registerClientReceiver(SyncBrowsePayload.TYPE, SyncBrowsePayload.CODEC, (packet, player) -> {
             SyncBrowsePayload payload = (SyncBrowsePayload) packet;
             Minecraft.getInstance().execute(() -> {
-                Screen currentScreen = Minecraft.getInstance().screen;
-                if (currentScreen instanceof AuctionHouseScreen screen) {
+                if (Minecraft.getInstance().screen instanceof AuctionHouseScreen screen) {
                     screen.receiveBrowseListings(payload.listings());
                 }
             });
@@ -57,8 +54,7 @@ public class AHPacketsClient {
                 (packet, player) -> {
                     SyncMyListingsPayload payload = (SyncMyListingsPayload) packet;
                     Minecraft.getInstance().execute(() -> {
-                        Screen currentScreen = Minecraft.getInstance().screen;
-                        if (currentScreen instanceof AuctionHouseScreen screen) {
+                        if (Minecraft.getInstance().screen instanceof AuctionHouseScreen screen) {
                             screen.receiveMyListings(payload.listings(), payload.buyOrders(), payload.playerAuctions(),
                                     payload.playerBids());
                         }
@@ -69,8 +65,7 @@ public class AHPacketsClient {
                 (packet, player) -> {
                     SyncInboxPayload payload = (SyncInboxPayload) packet;
                     Minecraft.getInstance().execute(() -> {
-                        Screen currentScreen = Minecraft.getInstance().screen;
-                        if (currentScreen instanceof AuctionHouseScreen screen) {
+                        if (Minecraft.getInstance().screen instanceof AuctionHouseScreen screen) {
                             screen.receiveInboxMessages(payload.messages());
                         }
                     });
@@ -80,8 +75,7 @@ public class AHPacketsClient {
                 (packet, player) -> {
                     SyncServerOrdersPayload payload = (SyncServerOrdersPayload) packet;
                     Minecraft.getInstance().execute(() -> {
-                        Screen currentScreen = Minecraft.getInstance().screen;
-                        if (currentScreen instanceof AuctionHouseScreen screen) {
+                        if (Minecraft.getInstance().screen instanceof AuctionHouseScreen screen) {
                             screen.receiveServerOrders(payload.orders());
                         }
                     });
@@ -95,8 +89,7 @@ public class AHPacketsClient {
                         // AuctionHouseMenu. Otherwise only the category update below can apply.
                         LocalPlayer player2 = Minecraft.getInstance().player;
                         if (player2 != null) {
-                            AbstractContainerMenu containerMenu = player2.containerMenu;
-                            if (containerMenu instanceof AuctionHouseMenu menu) {
+                            if (player2.containerMenu instanceof AuctionHouseMenu menu) {
                                 // The tab-name loop indexes 0..63 directly. Both
                                 // payload.tabNames() and menu.tabNames must hold at least 64
                                 // entries, or it throws. For example, an empty name at index 0
@@ -115,8 +108,7 @@ public class AHPacketsClient {
                                 // The copy length follows the payload. clientWarehouseItems must
                                 // already have at least that many entries for set(i), and any
                                 // slots past the payload size keep their previous contents.
-                                int limit = payload.items().size();
-                                for (int i = 0; i < limit; i++) {
+                                for (int i = 0; i < payload.items().size(); i++) {
                                     // The cached list and the container are written together so
                                     // both hold the same stack per slot.
                                     menu.clientWarehouseItems.set(i, payload.items().get(i));
@@ -127,8 +119,7 @@ public class AHPacketsClient {
 
                         // The category update depends only on the open screen. It still runs when
                         // there is no player or the menu is of another type.
-                        Screen currentScreen = Minecraft.getInstance().screen;
-                        if (currentScreen instanceof AuctionHouseScreen screen) {
+                        if (Minecraft.getInstance().screen instanceof AuctionHouseScreen screen) {
                             screen.updateCategories(payload.categories());
                         }
                     });
@@ -148,8 +139,7 @@ public class AHPacketsClient {
                 (packet, player) -> {
                     SyncAuctionsPayload payload = (SyncAuctionsPayload) packet;
                     Minecraft.getInstance().execute(() -> {
-                        Screen currentScreen = Minecraft.getInstance().screen;
-                        if (currentScreen instanceof AuctionHouseScreen screen) {
+                        if (Minecraft.getInstance().screen instanceof AuctionHouseScreen screen) {
                             screen.receiveAuctions(payload.auctions());
                         }
                     });
