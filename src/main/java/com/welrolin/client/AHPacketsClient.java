@@ -87,9 +87,9 @@ public class AHPacketsClient {
                     Minecraft.getInstance().execute(() -> {
                         // Menu state is only written while the open container is an
                         // AuctionHouseMenu. Otherwise only the category update below can apply.
-                        LocalPlayer player2 = Minecraft.getInstance().player;
-                        if (player2 != null) {
-                            if (player2.containerMenu instanceof AuctionHouseMenu menu) {
+                        LocalPlayer localPlayer = Minecraft.getInstance().player;
+                        if (localPlayer != null) {
+                            if (localPlayer.containerMenu instanceof AuctionHouseMenu menu) {
                                 // The tab-name loop indexes 0..63 directly. Both
                                 // payload.tabNames() and menu.tabNames must hold at least 64
                                 // entries, or it throws. For example, an empty name at index 0
